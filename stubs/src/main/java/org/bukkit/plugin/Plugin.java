@@ -1,0 +1,9 @@
+/* Stand-in for the Bukkit API (not the real one): only the members that RandomDrops and the stand-in server call. */
+package org.bukkit.plugin;
+
+public interface Plugin {
+
+	String getName();
+
+	void reloadConfig();
+}

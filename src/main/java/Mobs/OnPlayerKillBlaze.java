@@ -60,7 +60,7 @@ public class OnPlayerKillBlaze implements Listener {
 	            	// b".
 	            	killer.sendMessage(Colors.chat(plugin.getConfig().getString("OnMonsterDeath.Reward.1.Message")
 	    		        	.replaceAll("%player%", killer.getName())
-	    		        	.replaceAll("%mob%", entity.getName())
+	    		        	.replace("%mob%", entity.getName())
 	    		        	.replaceAll("%item%", plugin.getConfig().getString("OnMonsterDeath.Reward.1.Give.Material"))
 	    		        	.replaceAll("%amount%", plugin.getConfig().getString("OnMonsterDeath.Reward.1.Give.Amount"))
 	    		        	.replaceAll("_", " ")));
@@ -72,14 +72,13 @@ public class OnPlayerKillBlaze implements Listener {
 	    				public void run() {
 	    						    			
 	    				// The command runs as the console, so the killer needs no permission for
-	    				// it. Every underscore becomes a space, so the command text cannot keep a
-	    				// literal underscore.
-	    				Bukkit.getServer().dispatchCommand(Bukkit.getServer().getConsoleSender(), Colors.chat(plugin.getConfig().getString("OnMonsterDeath.Reward.1.Command")
+	    				// it. Underscores written in the command become spaces before the values are
+	    				// filled in; a name tag's spaces become underscores, so it stays one argument.
+	    				Bukkit.getServer().dispatchCommand(Bukkit.getServer().getConsoleSender(), Colors.chat(plugin.getConfig().getString("OnMonsterDeath.Reward.1.Command").replaceAll("_", " ")
 	    		    		    		        	.replaceAll("%player%", killer.getName())
-	    		    		    		        	.replaceAll("%mob%", entity.getName())
 	    		    		    		        	.replaceAll("%item%", plugin.getConfig().getString("OnMonsterDeath.Reward.1.Give.Material"))
 	    		    		    		        	.replaceAll("%amount%", plugin.getConfig().getString("OnMonsterDeath.Reward.1.Give.Amount"))
-	    		    		    		        	.replaceAll("_", " ")));     		    				
+	    		    		    		        	.replace("%mob%", entity.getCustomName() == null ? entity.getName() : entity.getCustomName().replace(' ', '_'))));
 	    				}
 	    				}.runTask(plugin);
 	    	        // With Debug on, each payout is logged with its reward type.
@@ -97,7 +96,7 @@ public class OnPlayerKillBlaze implements Listener {
 	    			int amount2 = plugin.getConfig().getInt("OnMonsterDeath.Reward.2.Give.Amount");
 	            	killer.sendMessage(Colors.chat(plugin.getConfig().getString("OnMonsterDeath.Reward.2.Message")
 	    		        	.replaceAll("%player%", killer.getName())
-	    		        	.replaceAll("%mob%", entity.getName())
+	    		        	.replace("%mob%", entity.getName())
 	    		        	.replaceAll("%item%", plugin.getConfig().getString("OnMonsterDeath.Reward.2.Give.Material"))
 	    		        	.replaceAll("%amount%", plugin.getConfig().getString("OnMonsterDeath.Reward.2.Give.Amount"))
 	    		        	.replaceAll("_", " ")));
@@ -106,12 +105,11 @@ public class OnPlayerKillBlaze implements Listener {
 	    				@Override
 	    				public void run() {
 	    						    			
-	    				Bukkit.getServer().dispatchCommand(Bukkit.getServer().getConsoleSender(), Colors.chat(plugin.getConfig().getString("OnMonsterDeath.Reward.2.Command")
+	    				Bukkit.getServer().dispatchCommand(Bukkit.getServer().getConsoleSender(), Colors.chat(plugin.getConfig().getString("OnMonsterDeath.Reward.2.Command").replaceAll("_", " ")
 	    		    		    		        	.replaceAll("%player%", killer.getName())
-	    		    		    		        	.replaceAll("%mob%", entity.getName())
 	    		    		    		        	.replaceAll("%item%", plugin.getConfig().getString("OnMonsterDeath.Reward.2.Give.Material"))
 	    		    		    		        	.replaceAll("%amount%", plugin.getConfig().getString("OnMonsterDeath.Reward.2.Give.Amount"))
-	    		    		    		        	.replaceAll("_", " ")));     		    				
+	    		    		    		        	.replace("%mob%", entity.getCustomName() == null ? entity.getName() : entity.getCustomName().replace(' ', '_'))));
 	    				}
 	    				}.runTask(plugin);
 	    	        if(plugin.getConfig().getBoolean("Debug") == true) {
@@ -128,7 +126,7 @@ public class OnPlayerKillBlaze implements Listener {
 	    			int amount3 = plugin.getConfig().getInt("OnMonsterDeath.Reward.3.Give.Amount");
 	            	killer.sendMessage(Colors.chat(plugin.getConfig().getString("OnMonsterDeath.Reward.3.Message")
 	    		        	.replaceAll("%player%", killer.getName())
-	    		        	.replaceAll("%mob%", entity.getName())
+	    		        	.replace("%mob%", entity.getName())
 	    		        	.replaceAll("%item%", plugin.getConfig().getString("OnMonsterDeath.Reward.3.Give.Material"))
 	    		        	.replaceAll("%amount%", plugin.getConfig().getString("OnMonsterDeath.Reward.3.Give.Amount"))
 	    		        	.replaceAll("_", " ")));
@@ -137,12 +135,11 @@ public class OnPlayerKillBlaze implements Listener {
 	    				@Override
 	    				public void run() {
 	    						    			
-	    				Bukkit.getServer().dispatchCommand(Bukkit.getServer().getConsoleSender(), Colors.chat(plugin.getConfig().getString("OnMonsterDeath.Reward.3.Command")
+	    				Bukkit.getServer().dispatchCommand(Bukkit.getServer().getConsoleSender(), Colors.chat(plugin.getConfig().getString("OnMonsterDeath.Reward.3.Command").replaceAll("_", " ")
 	    		    		    		        	.replaceAll("%player%", killer.getName())
-	    		    		    		        	.replaceAll("%mob%", entity.getName())
 	    		    		    		        	.replaceAll("%item%", plugin.getConfig().getString("OnMonsterDeath.Reward.3.Give.Material"))
 	    		    		    		        	.replaceAll("%amount%", plugin.getConfig().getString("OnMonsterDeath.Reward.3.Give.Amount"))
-	    		    		    		        	.replaceAll("_", " ")));     		    				
+	    		    		    		        	.replace("%mob%", entity.getCustomName() == null ? entity.getName() : entity.getCustomName().replace(' ', '_'))));
 	    				}
 	    				}.runTask(plugin);
 	    	        if(plugin.getConfig().getBoolean("Debug") == true) {

@@ -75,7 +75,7 @@ public class OnPlayerKillCreeper implements Listener {
     	                // custom name when one is set.
     	                killer.sendMessage(Colors.chat(plugin.getConfig().getString("OnMonsterDeath.Reward.1.Message")
     	                		.replaceAll("%player%", killer.getName())
-    	                		.replaceAll("%mob%", entity.getName())
+    	                		.replace("%mob%", entity.getName())
     	                		.replaceAll("%item%", (plugin.getConfig().getString("OnMonsterDeath.Reward.1.Give.Material")))
     	                		.replaceAll("%amount%", (plugin.getConfig().getString("OnMonsterDeath.Reward.1.Give.Amount")))
     	                		.replaceAll("_", " ")));
@@ -92,10 +92,10 @@ public class OnPlayerKillCreeper implements Listener {
     	                    public void run() {
     	                    	//Running command on main thread
     	                    	Bukkit.getServer().dispatchCommand(Bukkit.getServer().getConsoleSender(),
-    	                    	Colors.chat(plugin.getConfig().getString("OnMonsterDeath.Reward.1.Command").replaceAll("%player%", killer.getName())
-    	                    	.replaceAll("%mob%", entity.getName())
+    	                    	Colors.chat(plugin.getConfig().getString("OnMonsterDeath.Reward.1.Command").replaceAll("_", " ").replaceAll("%player%", killer.getName())
+    	                    	.replace("%mob%", entity.getCustomName() == null ? entity.getName() : entity.getCustomName().replace(' ', '_'))
     	                    	.replaceAll("%item%", (plugin.getConfig().getString("OnMonsterDeath.Reward.1.Give.Material")))
-    	                    	.replaceAll("%amount%", (plugin.getConfig().getString("OnMonsterDeath.Reward.1.Give.Amount"))).replaceAll("_", " ")));
+    	                    	.replaceAll("%amount%", (plugin.getConfig().getString("OnMonsterDeath.Reward.1.Give.Amount")))));
     	                    }
     	                    
     	                }.runTask(plugin);
@@ -116,7 +116,7 @@ public class OnPlayerKillCreeper implements Listener {
     	                
     	                killer.sendMessage(Colors.chat(plugin.getConfig().getString("OnMonsterDeath.Reward.2.Message")
     	                		.replaceAll("%player%", killer.getName())
-    	                		.replaceAll("%mob%", entity.getName())
+    	                		.replace("%mob%", entity.getName())
     	                		.replaceAll("%item%", (plugin.getConfig().getString("OnMonsterDeath.Reward.2.Give.Material")))
     	                		.replaceAll("%amount%", (plugin.getConfig().getString("OnMonsterDeath.Reward.2.Give.Amount")))
     	                		.replaceAll("_", " ")));
@@ -128,10 +128,10 @@ public class OnPlayerKillCreeper implements Listener {
     	                    public void run() {
     	                    	//Running command on main thread
     	                    	Bukkit.getServer().dispatchCommand(Bukkit.getServer().getConsoleSender(),
-    	                    	Colors.chat(plugin.getConfig().getString("OnMonsterDeath.Reward.2.Command").replaceAll("%player%", killer.getName())
-    	                    	.replaceAll("%mob%", entity.getName())
+    	                    	Colors.chat(plugin.getConfig().getString("OnMonsterDeath.Reward.2.Command").replaceAll("_", " ").replaceAll("%player%", killer.getName())
+    	                    	.replace("%mob%", entity.getCustomName() == null ? entity.getName() : entity.getCustomName().replace(' ', '_'))
     	                    	.replaceAll("%item%", (plugin.getConfig().getString("OnMonsterDeath.Reward.2.Give.Material")))
-    	                    	.replaceAll("%amount%", (plugin.getConfig().getString("OnMonsterDeath.Reward.2.Give.Amount"))).replaceAll("_", " ")));
+    	                    	.replaceAll("%amount%", (plugin.getConfig().getString("OnMonsterDeath.Reward.2.Give.Amount")))));
     	                    }
     	                }.runTask(plugin);
     	                
@@ -151,7 +151,7 @@ public class OnPlayerKillCreeper implements Listener {
     	                
     	                killer.sendMessage(Colors.chat(plugin.getConfig().getString("OnMonsterDeath.Reward.3.Message")
     	                		.replaceAll("%player%", killer.getName())
-    	                		.replaceAll("%mob%", entity.getName())
+    	                		.replace("%mob%", entity.getName())
     	                		.replaceAll("%item%", (plugin.getConfig().getString("OnMonsterDeath.Reward.3.Give.Material")))
     	                		.replaceAll("%amount%", (plugin.getConfig().getString("OnMonsterDeath.Reward.3.Give.Amount")))
     	                		.replaceAll("_", " ")));
@@ -163,10 +163,10 @@ public class OnPlayerKillCreeper implements Listener {
     	                    public void run() {
     	                    	//Running command on main thread
     	                    	Bukkit.getServer().dispatchCommand(Bukkit.getServer().getConsoleSender(),
-    	                    	Colors.chat(plugin.getConfig().getString("OnMonsterDeath.Reward.3.Command").replaceAll("%player%", killer.getName())
-    	                    	.replaceAll("%mob%", entity.getName())
+    	                    	Colors.chat(plugin.getConfig().getString("OnMonsterDeath.Reward.3.Command").replaceAll("_", " ").replaceAll("%player%", killer.getName())
+    	                    	.replace("%mob%", entity.getCustomName() == null ? entity.getName() : entity.getCustomName().replace(' ', '_'))
     	                    	.replaceAll("%item%", (plugin.getConfig().getString("OnMonsterDeath.Reward.3.Give.Material")))
-    	                    	.replaceAll("%amount%", (plugin.getConfig().getString("OnMonsterDeath.Reward.3.Give.Amount"))).replaceAll("_", " ")));
+    	                    	.replaceAll("%amount%", (plugin.getConfig().getString("OnMonsterDeath.Reward.3.Give.Amount")))));
     	                    }
     	                }.runTask(plugin);
     	                

@@ -72,7 +72,7 @@ public class OnPlayerKillGuardian implements Listener
 					  // item stack reads it as an int.
 					  killer.sendMessage(Colors.chat(this.plugin.getConfig().getString("OnMonsterDeath.Reward.1.Message")
 						.replaceAll("%player%", ((Entity)killer).getName())
-						.replaceAll("%mob%", ((Entity)entity).getName())
+						.replace("%mob%", ((Entity)entity).getName())
 						.replaceAll("%item%", this.plugin.getConfig().getString("OnMonsterDeath.Reward.1.Give.Material"))
 						.replaceAll("%amount%", this.plugin.getConfig().getString("OnMonsterDeath.Reward.1.Give.Amount"))
 						.replaceAll("_", " ")));
@@ -85,12 +85,11 @@ public class OnPlayerKillGuardian implements Listener
 					  BukkitRunnable task = new BukkitRunnable() {
 						  public void run(){
 							  Bukkit.getServer().dispatchCommand(Bukkit.getServer().getConsoleSender(), Colors.chat(
-								OnPlayerKillGuardian.this.plugin.getConfig().getString("OnMonsterDeath.Reward.1.Command")
+								OnPlayerKillGuardian.this.plugin.getConfig().getString("OnMonsterDeath.Reward.1.Command").replaceAll("_", " ")
 								.replaceAll("%player%", ((Entity)killer).getName())
-								.replaceAll("%mob%", ((Entity)entity).getName())
 								.replaceAll("%item%", OnPlayerKillGuardian.this.plugin.getConfig().getString("OnMonsterDeath.Reward.1.Give.Material"))
 								.replaceAll("%amount%", OnPlayerKillGuardian.this.plugin.getConfig().getString("OnMonsterDeath.Reward.1.Give.Amount"))
-								.replaceAll("_", " ")));	  
+								.replace("%mob%", entity.getCustomName() == null ? entity.getName() : entity.getCustomName().replace(' ', '_'))));
 						  }
 					  };
 					  // runTask schedules the command for the next server tick, so it runs after
@@ -108,7 +107,7 @@ public class OnPlayerKillGuardian implements Listener
 					  int amount2 = this.plugin.getConfig().getInt("OnMonsterDeath.Reward.2.Give.Amount");
 					  killer.sendMessage(Colors.chat(this.plugin.getConfig().getString("OnMonsterDeath.Reward.2.Message")
 						.replaceAll("%player%", ((Entity)killer).getName())
-						.replaceAll("%mob%", ((Entity)entity).getName())
+						.replace("%mob%", ((Entity)entity).getName())
 						.replaceAll("%item%", this.plugin.getConfig().getString("OnMonsterDeath.Reward.2.Give.Material"))
 						.replaceAll("%amount%", this.plugin.getConfig().getString("OnMonsterDeath.Reward.2.Give.Amount"))
 						.replaceAll("_", " ")));
@@ -118,12 +117,11 @@ public class OnPlayerKillGuardian implements Listener
 					  BukkitRunnable task2 = new BukkitRunnable() {
 						  public void run(){
 							  Bukkit.getServer().dispatchCommand(Bukkit.getServer().getConsoleSender(), Colors.chat(
-								OnPlayerKillGuardian.this.plugin.getConfig().getString("OnMonsterDeath.Reward.2.Command")
+								OnPlayerKillGuardian.this.plugin.getConfig().getString("OnMonsterDeath.Reward.2.Command").replaceAll("_", " ")
 								.replaceAll("%player%", ((Entity)killer).getName())
-								.replaceAll("%mob%", ((Entity)entity).getName())
 								.replaceAll("%item%", OnPlayerKillGuardian.this.plugin.getConfig().getString("OnMonsterDeath.Reward.2.Give.Material"))
 								.replaceAll("%amount%", OnPlayerKillGuardian.this.plugin.getConfig().getString("OnMonsterDeath.Reward.2.Give.Amount"))
-								.replaceAll("_", " ")));	  
+								.replace("%mob%", entity.getCustomName() == null ? entity.getName() : entity.getCustomName().replace(' ', '_'))));
 						  }
 					  };
 					  task2.runTask(plugin);
@@ -137,7 +135,7 @@ public class OnPlayerKillGuardian implements Listener
 					  int amount3 = this.plugin.getConfig().getInt("OnMonsterDeath.Reward.3.Give.Amount");
 					  killer.sendMessage(Colors.chat(this.plugin.getConfig().getString("OnMonsterDeath.Reward.3.Message")
 							.replaceAll("%player%", ((Entity)killer).getName())
-							.replaceAll("%mob%", ((Entity)entity).getName())
+							.replace("%mob%", ((Entity)entity).getName())
 							.replaceAll("%item%", this.plugin.getConfig().getString("OnMonsterDeath.Reward.3.Give.Material"))
 							.replaceAll("%amount%", this.plugin.getConfig().getString("OnMonsterDeath.Reward.3.Give.Amount"))
 							.replaceAll("_", " ")));
@@ -147,12 +145,11 @@ public class OnPlayerKillGuardian implements Listener
 					  BukkitRunnable task3 = new BukkitRunnable() {
 						  public void run(){
 							  Bukkit.getServer().dispatchCommand(Bukkit.getServer().getConsoleSender(), Colors.chat(
-								OnPlayerKillGuardian.this.plugin.getConfig().getString("OnMonsterDeath.Reward.3.Command")
+								OnPlayerKillGuardian.this.plugin.getConfig().getString("OnMonsterDeath.Reward.3.Command").replaceAll("_", " ")
 								.replaceAll("%player%", ((Entity)killer).getName())
-								.replaceAll("%mob%", ((Entity)entity).getName())
 								.replaceAll("%item%", OnPlayerKillGuardian.this.plugin.getConfig().getString("OnMonsterDeath.Reward.3.Give.Material"))
 								.replaceAll("%amount%", OnPlayerKillGuardian.this.plugin.getConfig().getString("OnMonsterDeath.Reward.3.Give.Amount"))
-								.replaceAll("_", " ")));	  
+								.replace("%mob%", entity.getCustomName() == null ? entity.getName() : entity.getCustomName().replace(' ', '_'))));
 						  }
 					  };
 					  task3.runTask(plugin);

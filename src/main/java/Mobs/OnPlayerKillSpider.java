@@ -70,7 +70,7 @@ public class OnPlayerKillSpider implements Listener
 					  // text, while the stack below uses its int value.
 					  killer.sendMessage(Colors.chat(this.plugin.getConfig().getString("OnMonsterDeath.Reward.1.Message")
 						.replaceAll("%player%", ((Entity)killer).getName())
-						.replaceAll("%mob%", ((Entity)entity).getName())
+						.replace("%mob%", ((Entity)entity).getName())
 						.replaceAll("%item%", this.plugin.getConfig().getString("OnMonsterDeath.Reward.1.Give.Material"))
 						.replaceAll("%amount%", this.plugin.getConfig().getString("OnMonsterDeath.Reward.1.Give.Amount"))
 						.replaceAll("_", " ")));
@@ -84,12 +84,11 @@ public class OnPlayerKillSpider implements Listener
 					  BukkitRunnable task = new BukkitRunnable() {
 						  public void run(){
 							  Bukkit.getServer().dispatchCommand(Bukkit.getServer().getConsoleSender(), Colors.chat(
-								OnPlayerKillSpider.this.plugin.getConfig().getString("OnMonsterDeath.Reward.1.Command")
+								OnPlayerKillSpider.this.plugin.getConfig().getString("OnMonsterDeath.Reward.1.Command").replaceAll("_", " ")
 								.replaceAll("%player%", ((Entity)killer).getName())
-								.replaceAll("%mob%", ((Entity)entity).getName())
 								.replaceAll("%item%", OnPlayerKillSpider.this.plugin.getConfig().getString("OnMonsterDeath.Reward.1.Give.Material"))
 								.replaceAll("%amount%", OnPlayerKillSpider.this.plugin.getConfig().getString("OnMonsterDeath.Reward.1.Give.Amount"))
-								.replaceAll("_", " ")));	  
+								.replace("%mob%", entity.getCustomName() == null ? entity.getName() : entity.getCustomName().replace(' ', '_'))));
 						  }
 					  };
 					  // The command waits for the next server tick, so it always runs after the
@@ -106,7 +105,7 @@ public class OnPlayerKillSpider implements Listener
 					  int amount2 = this.plugin.getConfig().getInt("OnMonsterDeath.Reward.2.Give.Amount");
 					  killer.sendMessage(Colors.chat(this.plugin.getConfig().getString("OnMonsterDeath.Reward.2.Message")
 						.replaceAll("%player%", ((Entity)killer).getName())
-						.replaceAll("%mob%", ((Entity)entity).getName())
+						.replace("%mob%", ((Entity)entity).getName())
 						.replaceAll("%item%", this.plugin.getConfig().getString("OnMonsterDeath.Reward.2.Give.Material"))
 						.replaceAll("%amount%", this.plugin.getConfig().getString("OnMonsterDeath.Reward.2.Give.Amount"))
 						.replaceAll("_", " ")));
@@ -116,12 +115,11 @@ public class OnPlayerKillSpider implements Listener
 					  BukkitRunnable task2 = new BukkitRunnable() {
 						  public void run(){
 							  Bukkit.getServer().dispatchCommand(Bukkit.getServer().getConsoleSender(), Colors.chat(
-								OnPlayerKillSpider.this.plugin.getConfig().getString("OnMonsterDeath.Reward.2.Command")
+								OnPlayerKillSpider.this.plugin.getConfig().getString("OnMonsterDeath.Reward.2.Command").replaceAll("_", " ")
 								.replaceAll("%player%", ((Entity)killer).getName())
-								.replaceAll("%mob%", ((Entity)entity).getName())
 								.replaceAll("%item%", OnPlayerKillSpider.this.plugin.getConfig().getString("OnMonsterDeath.Reward.2.Give.Material"))
 								.replaceAll("%amount%", OnPlayerKillSpider.this.plugin.getConfig().getString("OnMonsterDeath.Reward.2.Give.Amount"))
-								.replaceAll("_", " ")));	  
+								.replace("%mob%", entity.getCustomName() == null ? entity.getName() : entity.getCustomName().replace(' ', '_'))));
 						  }
 					  };
 					  task2.runTask(plugin);
@@ -135,7 +133,7 @@ public class OnPlayerKillSpider implements Listener
 					  int amount3 = this.plugin.getConfig().getInt("OnMonsterDeath.Reward.3.Give.Amount");
 					  killer.sendMessage(Colors.chat(this.plugin.getConfig().getString("OnMonsterDeath.Reward.3.Message")
 							.replaceAll("%player%", ((Entity)killer).getName())
-							.replaceAll("%mob%", ((Entity)entity).getName())
+							.replace("%mob%", ((Entity)entity).getName())
 							.replaceAll("%item%", this.plugin.getConfig().getString("OnMonsterDeath.Reward.3.Give.Material"))
 							.replaceAll("%amount%", this.plugin.getConfig().getString("OnMonsterDeath.Reward.3.Give.Amount"))
 							.replaceAll("_", " ")));
@@ -145,12 +143,11 @@ public class OnPlayerKillSpider implements Listener
 					  BukkitRunnable task3 = new BukkitRunnable() {
 						  public void run(){
 							  Bukkit.getServer().dispatchCommand(Bukkit.getServer().getConsoleSender(), Colors.chat(
-								OnPlayerKillSpider.this.plugin.getConfig().getString("OnMonsterDeath.Reward.3.Command")
+								OnPlayerKillSpider.this.plugin.getConfig().getString("OnMonsterDeath.Reward.3.Command").replaceAll("_", " ")
 								.replaceAll("%player%", ((Entity)killer).getName())
-								.replaceAll("%mob%", ((Entity)entity).getName())
 								.replaceAll("%item%", OnPlayerKillSpider.this.plugin.getConfig().getString("OnMonsterDeath.Reward.3.Give.Material"))
 								.replaceAll("%amount%", OnPlayerKillSpider.this.plugin.getConfig().getString("OnMonsterDeath.Reward.3.Give.Amount"))
-								.replaceAll("_", " ")));	  
+								.replace("%mob%", entity.getCustomName() == null ? entity.getName() : entity.getCustomName().replace(' ', '_'))));
 						  }
 					  };
 					  task3.runTask(plugin);

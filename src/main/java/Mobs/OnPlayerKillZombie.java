@@ -69,7 +69,7 @@ public class OnPlayerKillZombie implements Listener
 					  // the player name or material. The amount is shown as its configured text.
 					  killer.sendMessage(Colors.chat(this.plugin.getConfig().getString("OnMonsterDeath.Reward.1.Message")
 						.replaceAll("%player%", ((Entity)killer).getName())
-						.replaceAll("%mob%", ((Entity)entity).getName())
+						.replace("%mob%", ((Entity)entity).getName())
 						.replaceAll("%item%", this.plugin.getConfig().getString("OnMonsterDeath.Reward.1.Give.Material"))
 						.replaceAll("%amount%", this.plugin.getConfig().getString("OnMonsterDeath.Reward.1.Give.Amount"))
 						.replaceAll("_", " ")));
@@ -83,12 +83,11 @@ public class OnPlayerKillZombie implements Listener
 					  BukkitRunnable task = new BukkitRunnable() {
 						  public void run(){
 							  Bukkit.getServer().dispatchCommand(Bukkit.getServer().getConsoleSender(), Colors.chat(
-								OnPlayerKillZombie.this.plugin.getConfig().getString("OnMonsterDeath.Reward.1.Command")
+								OnPlayerKillZombie.this.plugin.getConfig().getString("OnMonsterDeath.Reward.1.Command").replaceAll("_", " ")
 								.replaceAll("%player%", ((Entity)killer).getName())
-								.replaceAll("%mob%", ((Entity)entity).getName())
 								.replaceAll("%item%", OnPlayerKillZombie.this.plugin.getConfig().getString("OnMonsterDeath.Reward.1.Give.Material"))
 								.replaceAll("%amount%", OnPlayerKillZombie.this.plugin.getConfig().getString("OnMonsterDeath.Reward.1.Give.Amount"))
-								.replaceAll("_", " ")));	  
+								.replace("%mob%", entity.getCustomName() == null ? entity.getName() : entity.getCustomName().replace(' ', '_'))));
 						  }
 					  };
 					  // runTask defers the command to the next tick, after this handler returns.
@@ -105,7 +104,7 @@ public class OnPlayerKillZombie implements Listener
 					  int amount2 = this.plugin.getConfig().getInt("OnMonsterDeath.Reward.2.Give.Amount");
 					  killer.sendMessage(Colors.chat(this.plugin.getConfig().getString("OnMonsterDeath.Reward.2.Message")
 						.replaceAll("%player%", ((Entity)killer).getName())
-						.replaceAll("%mob%", ((Entity)entity).getName())
+						.replace("%mob%", ((Entity)entity).getName())
 						.replaceAll("%item%", this.plugin.getConfig().getString("OnMonsterDeath.Reward.2.Give.Material"))
 						.replaceAll("%amount%", this.plugin.getConfig().getString("OnMonsterDeath.Reward.2.Give.Amount"))
 						.replaceAll("_", " ")));
@@ -115,12 +114,11 @@ public class OnPlayerKillZombie implements Listener
 					  BukkitRunnable task2 = new BukkitRunnable() {
 						  public void run(){
 							  Bukkit.getServer().dispatchCommand(Bukkit.getServer().getConsoleSender(), Colors.chat(
-								OnPlayerKillZombie.this.plugin.getConfig().getString("OnMonsterDeath.Reward.2.Command")
+								OnPlayerKillZombie.this.plugin.getConfig().getString("OnMonsterDeath.Reward.2.Command").replaceAll("_", " ")
 								.replaceAll("%player%", ((Entity)killer).getName())
-								.replaceAll("%mob%", ((Entity)entity).getName())
 								.replaceAll("%item%", OnPlayerKillZombie.this.plugin.getConfig().getString("OnMonsterDeath.Reward.2.Give.Material"))
 								.replaceAll("%amount%", OnPlayerKillZombie.this.plugin.getConfig().getString("OnMonsterDeath.Reward.2.Give.Amount"))
-								.replaceAll("_", " ")));	  
+								.replace("%mob%", entity.getCustomName() == null ? entity.getName() : entity.getCustomName().replace(' ', '_'))));
 						  }
 					  };
 					  task2.runTask(plugin);
@@ -134,7 +132,7 @@ public class OnPlayerKillZombie implements Listener
 					  int amount3 = this.plugin.getConfig().getInt("OnMonsterDeath.Reward.3.Give.Amount");
 					  killer.sendMessage(Colors.chat(this.plugin.getConfig().getString("OnMonsterDeath.Reward.3.Message")
 							.replaceAll("%player%", ((Entity)killer).getName())
-							.replaceAll("%mob%", ((Entity)entity).getName())
+							.replace("%mob%", ((Entity)entity).getName())
 							.replaceAll("%item%", this.plugin.getConfig().getString("OnMonsterDeath.Reward.3.Give.Material"))
 							.replaceAll("%amount%", this.plugin.getConfig().getString("OnMonsterDeath.Reward.3.Give.Amount"))
 							.replaceAll("_", " ")));
@@ -144,12 +142,11 @@ public class OnPlayerKillZombie implements Listener
 					  BukkitRunnable task3 = new BukkitRunnable() {
 						  public void run(){
 							  Bukkit.getServer().dispatchCommand(Bukkit.getServer().getConsoleSender(), Colors.chat(
-								OnPlayerKillZombie.this.plugin.getConfig().getString("OnMonsterDeath.Reward.3.Command")
+								OnPlayerKillZombie.this.plugin.getConfig().getString("OnMonsterDeath.Reward.3.Command").replaceAll("_", " ")
 								.replaceAll("%player%", ((Entity)killer).getName())
-								.replaceAll("%mob%", ((Entity)entity).getName())
 								.replaceAll("%item%", OnPlayerKillZombie.this.plugin.getConfig().getString("OnMonsterDeath.Reward.3.Give.Material"))
 								.replaceAll("%amount%", OnPlayerKillZombie.this.plugin.getConfig().getString("OnMonsterDeath.Reward.3.Give.Amount"))
-								.replaceAll("_", " ")));	  
+								.replace("%mob%", entity.getCustomName() == null ? entity.getName() : entity.getCustomName().replace(' ', '_'))));
 						  }
 					  };
 					  task3.runTask(plugin);

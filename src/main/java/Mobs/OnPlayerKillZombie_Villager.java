@@ -56,7 +56,7 @@ public class OnPlayerKillZombie_Villager implements Listener {
 				// The "_" to space step runs after the placeholders are filled in, so underscores
 				// in the material name, player name or mob name show up as spaces too.
 				killer.sendMessage(Colors.chat(plugin.getConfig().getString("OnMonsterDeath.Reward.1.Message").replaceAll("%player%", ((Entity) killer).getName())
-				        .replaceAll("%mob%", ((Entity) entity).getName())
+				        .replace("%mob%", ((Entity) entity).getName())
 						.replaceAll("%item%", plugin.getConfig().getString("OnMonsterDeath.Reward.1.Give.Material"))
 						.replaceAll("%amount%", plugin.getConfig().getString("OnMonsterDeath.Reward.1.Give.Amount"))
 						.replaceAll("_", " ")));
@@ -65,16 +65,15 @@ public class OnPlayerKillZombie_Villager implements Listener {
 				// tick, after the message and the item have already been given.
 				new BukkitRunnable() {
 					public void run() {
-				        // The command gets the same placeholders and the same "_" to space step as
-				        // the message, so any underscore written in the command text is also
-				        // turned into a space.
+				        // The command gets the same placeholders as the message, but its "_" to
+				        // space step runs first, so only underscores written in the command text
+				        // become spaces; a name tag's spaces become underscores, keeping one argument.
 				        Bukkit.getServer().dispatchCommand(Bukkit.getServer().getConsoleSender(), Colors.chat(
-								plugin.getConfig().getString("OnMonsterDeath.Reward.1.Command")
+								plugin.getConfig().getString("OnMonsterDeath.Reward.1.Command").replaceAll("_", " ")
 								.replaceAll("%player%", ((Entity) killer).getName())
-								.replaceAll("%mob%", ((Entity) entity).getName())
 								.replaceAll("%item%", plugin.getConfig().getString("OnMonsterDeath.Reward.1.Give.Material"))
 								.replaceAll("%amount%", plugin.getConfig().getString("OnMonsterDeath.Reward.1.Give.Amount"))
-								.replaceAll("_", " ")));
+								.replace("%mob%", entity.getCustomName() == null ? entity.getName() : entity.getCustomName().replace(' ', '_'))));
 					}
 				    }.runTask(plugin);
 				if(plugin.getConfig().getBoolean("Debug")) {plugin.getLogger().info(((Entity) killer).getName() + " kill " + ((Entity) entity).getName() + " and get reward type 1");}else {
@@ -83,7 +82,7 @@ public class OnPlayerKillZombie_Villager implements Listener {
 				else if (test == 2) {
 				final int amount2 = plugin.getConfig().getInt("OnMonsterDeath.Reward.2.Give.Amount");
 				killer.sendMessage(Colors.chat(plugin.getConfig().getString("OnMonsterDeath.Reward.2.Message").replaceAll("%player%", ((Entity) killer).getName())
-				        .replaceAll("%mob%", ((Entity) entity).getName())
+				        .replace("%mob%", ((Entity) entity).getName())
 				        .replaceAll("%item%", plugin.getConfig().getString("OnMonsterDeath.Reward.2.Give.Material"))
 				        .replaceAll("%amount%", plugin.getConfig().getString("OnMonsterDeath.Reward.2.Give.Amount"))
 				        .replaceAll("_", " ")));
@@ -91,12 +90,11 @@ public class OnPlayerKillZombie_Villager implements Listener {
 				new BukkitRunnable() {
 					public void run() {
 				        Bukkit.getServer().dispatchCommand(Bukkit.getServer().getConsoleSender(), Colors.chat(
-								plugin.getConfig().getString("OnMonsterDeath.Reward.2.Command")
+								plugin.getConfig().getString("OnMonsterDeath.Reward.2.Command").replaceAll("_", " ")
 								.replaceAll("%player%", ((Entity) killer).getName())
-								.replaceAll("%mob%", ((Entity) entity).getName())
 								.replaceAll("%item%", plugin.getConfig().getString("OnMonsterDeath.Reward.2.Give.Material"))
 								.replaceAll("%amount%", plugin.getConfig().getString("OnMonsterDeath.Reward.2.Give.Amount"))
-								.replaceAll("_", " ")));
+								.replace("%mob%", entity.getCustomName() == null ? entity.getName() : entity.getCustomName().replace(' ', '_'))));
 					}
 				    }.runTask(plugin);
 				if(plugin.getConfig().getBoolean("Debug")) {plugin.getLogger().info(((Entity) killer).getName() + " kill " + ((Entity) entity).getName() + " and get reward type 2");}else {
@@ -105,7 +103,7 @@ public class OnPlayerKillZombie_Villager implements Listener {
 				else if (test == 3) {
 				final int amount3 = plugin.getConfig().getInt("OnMonsterDeath.Reward.3.Give.Amount");
 				killer.sendMessage(Colors.chat(plugin.getConfig().getString("OnMonsterDeath.Reward.3.Message").replaceAll("%player%", ((Entity) killer).getName())
-				        .replaceAll("%mob%", ((Entity) entity).getName())
+				        .replace("%mob%", ((Entity) entity).getName())
 				        .replaceAll("%item%", plugin.getConfig().getString("OnMonsterDeath.Reward.3.Give.Material"))
 				        .replaceAll("%amount%", plugin.getConfig().getString("OnMonsterDeath.Reward.3.Give.Amount"))
 				        .replaceAll("_", " ")));
@@ -113,12 +111,11 @@ public class OnPlayerKillZombie_Villager implements Listener {
 				new BukkitRunnable() {
 					public void run() {
 				        Bukkit.getServer().dispatchCommand(Bukkit.getServer().getConsoleSender(), Colors.chat(
-								plugin.getConfig().getString("OnMonsterDeath.Reward.3.Command")
+								plugin.getConfig().getString("OnMonsterDeath.Reward.3.Command").replaceAll("_", " ")
 								.replaceAll("%player%", ((Entity) killer).getName())
-								.replaceAll("%mob%", ((Entity) entity).getName())
 								.replaceAll("%item%", plugin.getConfig().getString("OnMonsterDeath.Reward.3.Give.Material"))
 								.replaceAll("%amount%", plugin.getConfig().getString("OnMonsterDeath.Reward.3.Give.Amount"))
-								.replaceAll("_", " ")));
+								.replace("%mob%", entity.getCustomName() == null ? entity.getName() : entity.getCustomName().replace(' ', '_'))));
 					}
 				    }.runTask(plugin);
 				if(plugin.getConfig().getBoolean("Debug")) {plugin.getLogger().info(((Entity) killer).getName() + " kill " + ((Entity) entity).getName() + " and get reward type 3");}else {

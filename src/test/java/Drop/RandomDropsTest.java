@@ -23,7 +23,7 @@ import standin.ConsoleServer;
 /** The plug-in as the stand-in server loads it from target/classes, driven by console lines. */
 class RandomDropsTest {
 
-	private static final String[] MATERIALS = { "", "DIAMOND_SWORD", "IRON_INGOT", "EMERALD" };
+	private static final String[] MATERIALS = { "", "DIAMOND_SWORD", "IRON_INGOT", "GOLDEN_APPLE" };
 
 	@TempDir
 	File folder;
@@ -100,12 +100,18 @@ class RandomDropsTest {
 			"GUARDIAN, Guardian", "SPIDER, Spider", "ZOMBIE, Zombie", "ZOMBIE_VILLAGER, Zombie Villager" })
 	void killGivesOneRewardAndRunsItsCommandOnTheNextTick(String type, String mob) throws Exception {
 		start(rewards(""));
-		server.run("kill Steve " + type);
+		killed(type, mob, mob);
+		// A name tag's words stay one argument of the command, and values keep their underscores.
+		killed(type + " Big Bob", "Big Bob", "Big_Bob");
+	}
+
+	private void killed(String mobLine, String mob, String mobInCommand) {
+		server.run("kill Steve " + mobLine);
 		List<String> kill = printed();
 		assertEquals(2, kill.size(), kill.toString());
 		int n = rewarded(kill, mob);
 		server.tick();
-		assertEquals(List.of("[CONSOLE runs] say Steve " + mob + " " + MATERIALS[n].replace('_', ' ') + " " + (4 + n) + " (" + n + ")"), printed());
+		assertEquals(List.of("[CONSOLE runs] say Steve " + mobInCommand + " " + MATERIALS[n] + " " + (4 + n) + " (" + n + ")"), printed());
 	}
 
 	@Test
@@ -116,7 +122,7 @@ class RandomDropsTest {
 		server.handle("cmd Steve Drops");
 		String prefix = "[to Steve] \u00A75Drops\u00A7e >>> \u00A76";
 		assertEquals(List.of(prefix + "Drops are:", prefix + "Drop 1: \u00A7a5x DIAMOND_SWORD",
-				prefix + "Drop 2: \u00A7a6x IRON_INGOT", prefix + "Drop 3: \u00A7a7x EMERALD"), printed());
+				prefix + "Drop 2: \u00A7a6x IRON_INGOT", prefix + "Drop 3: \u00A7a7x GOLDEN_APPLE"), printed());
 		server.handle("cmd Alex Drops");
 		assertEquals(List.of("[to Alex] \u00A75Drops\u00A7e >>> \u00A74You do not have permissions for that !"), printed());
 	}

@@ -49,7 +49,7 @@ import org.yaml.snakeyaml.Yaml;
 
 public class ConsoleServer implements Server, PluginManager, BukkitScheduler {
 
-	private static final String USAGE = "Lines: kill <player> <ENTITY_TYPE>, die <ENTITY_TYPE>, op <player>, cmd <player> <command> [args...], stop";
+	private static final String USAGE = "Lines: kill <player> <ENTITY_TYPE> [name], die <ENTITY_TYPE>, op <player>, cmd <player> <command> [args...], stop";
 
 	private final File folder;
 	private final PrintStream out;
@@ -150,10 +150,11 @@ public class ConsoleServer implements Server, PluginManager, BukkitScheduler {
 		try {
 			switch (words[0].toLowerCase(Locale.ROOT)) {
 			case "kill":
-				callEvent(new EntityDeathEvent(new Mob(EntityType.valueOf(words[2].toUpperCase(Locale.ROOT)), player(words[1]))));
+				String[] mob = words[2].split("\\s+", 2);
+				callEvent(new EntityDeathEvent(new Mob(EntityType.valueOf(mob[0].toUpperCase(Locale.ROOT)), player(words[1]), mob.length > 1 ? mob[1] : null)));
 				break;
 			case "die":
-				callEvent(new EntityDeathEvent(new Mob(EntityType.valueOf(words[1].toUpperCase(Locale.ROOT)), null)));
+				callEvent(new EntityDeathEvent(new Mob(EntityType.valueOf(words[1].toUpperCase(Locale.ROOT)), null, null)));
 				break;
 			case "op":
 				player(words[1]).op = true;
@@ -301,6 +302,11 @@ public class ConsoleServer implements Server, PluginManager, BukkitScheduler {
 		}
 
 		@Override
+		public String getCustomName() {
+			return null;
+		}
+
+		@Override
 		public void sendMessage(String message) {
 			out.println("[to " + name + "] " + message);
 		}
@@ -323,15 +329,17 @@ public class ConsoleServer implements Server, PluginManager, BukkitScheduler {
 		}
 	}
 
-	/** A mob named after its type, such as "Cave Spider". */
+	/** A mob named after its type, such as "Cave Spider", unless a name tag gave it a custom name. */
 	private static class Mob implements LivingEntity {
 
 		private final EntityType type;
 		private final Player killer;
+		private final String customName;
 
-		Mob(EntityType type, Player killer) {
+		Mob(EntityType type, Player killer, String customName) {
 			this.type = type;
 			this.killer = killer;
+			this.customName = customName;
 		}
 
 		@Override
@@ -340,7 +348,15 @@ public class ConsoleServer implements Server, PluginManager, BukkitScheduler {
 		}
 
 		@Override
+		public String getCustomName() {
+			return customName;
+		}
+
+		@Override
 		public String getName() {
+			if (customName != null) {
+				return customName;
+			}
 			StringBuilder name = new StringBuilder();
 			for (String word : type.name().split("_")) {
 				name.append(name.length() > 0 ? " " : "").append(word.charAt(0)).append(word.substring(1).toLowerCase(Locale.ROOT));

@@ -6,4 +6,7 @@ public interface Entity {
 	EntityType getType();
 
 	String getName();
+
+	/** The name a name tag gave it, or null when it has none. */
+	String getCustomName();
 }

@@ -43,7 +43,7 @@ public class OnPlayerKillBlaze implements Listener {
 	    // Runs exactly once.
 	    for (int i = 1; i <= 1; i++) {
 	    	// nextInt(3) yields 0 to 2, so test is 1, 2 or 3, each with a one-in-three chance.
-	    	int test = 1 + rand.nextInt(1 + 2);
+	    	int test = 1 + rand.nextInt(3);
 	    	// Material names must be ones Material.matchMaterial recognises. They are read before
 	    	// the kill checks, so these reads happen on every entity death.
 	    	String Reward1 = plugin.getConfig().getString("OnMonsterDeath.Reward.1.Give.Material");
@@ -64,7 +64,7 @@ public class OnPlayerKillBlaze implements Listener {
 	    		        	.replaceAll("%item%", plugin.getConfig().getString("OnMonsterDeath.Reward.1.Give.Material"))
 	    		        	.replaceAll("%amount%", plugin.getConfig().getString("OnMonsterDeath.Reward.1.Give.Amount"))
 	    		        	.replaceAll("_", " ")));
-	    	        ((Player)killer).getInventory().addItem(new ItemStack(Material.matchMaterial(Reward1),amount1));
+	    	        killer.getInventory().addItem(new ItemStack(Material.matchMaterial(Reward1),amount1));
 	    	        // runTask defers the command to the main thread on a later tick, after this
 	    	        // handler returns. The text is built then, from the config at that moment.
 	    	        new BukkitRunnable() {
@@ -100,7 +100,7 @@ public class OnPlayerKillBlaze implements Listener {
 	    		        	.replaceAll("%item%", plugin.getConfig().getString("OnMonsterDeath.Reward.2.Give.Material"))
 	    		        	.replaceAll("%amount%", plugin.getConfig().getString("OnMonsterDeath.Reward.2.Give.Amount"))
 	    		        	.replaceAll("_", " ")));
-	    	        ((Player)killer).getInventory().addItem(new ItemStack(Material.matchMaterial(Reward2),amount2));
+	    	        killer.getInventory().addItem(new ItemStack(Material.matchMaterial(Reward2),amount2));
 	    	        new BukkitRunnable() {
 	    				@Override
 	    				public void run() {
@@ -130,7 +130,7 @@ public class OnPlayerKillBlaze implements Listener {
 	    		        	.replaceAll("%item%", plugin.getConfig().getString("OnMonsterDeath.Reward.3.Give.Material"))
 	    		        	.replaceAll("%amount%", plugin.getConfig().getString("OnMonsterDeath.Reward.3.Give.Amount"))
 	    		        	.replaceAll("_", " ")));
-	    	        ((Player)killer).getInventory().addItem(new ItemStack(Material.matchMaterial(Reward3),amount3));
+	    	        killer.getInventory().addItem(new ItemStack(Material.matchMaterial(Reward3),amount3));
 	    	        new BukkitRunnable() {
 	    				@Override
 	    				public void run() {

@@ -7,7 +7,6 @@ import java.util.Random;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Material;
-import org.bukkit.entity.Entity;
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.LivingEntity;
 import org.bukkit.entity.Player;
@@ -63,7 +62,7 @@ public class OnPlayerKillGuardian implements Listener
 	         
 	         // getKiller returns null when no player made the kill, and instanceof is false for
 	         // null. Kills by mobs or the environment therefore give no reward.
-	         if ((killer instanceof Player) && ((Entity)entity).getType().equals(EntityType.GUARDIAN)){
+	         if ((killer instanceof Player) && entity.getType().equals(EntityType.GUARDIAN)){
 				  if (test == 1) {
 					  int amount1 = this.plugin.getConfig().getInt("OnMonsterDeath.Reward.1.Give.Amount");
 					  // The underscore replacement runs last, so underscores in the player name,
@@ -71,14 +70,14 @@ public class OnPlayerKillGuardian implements Listener
 					  // as "DIAMOND SWORD". %amount% takes the Amount entry as text, while the
 					  // item stack reads it as an int.
 					  killer.sendMessage(Colors.chat(this.plugin.getConfig().getString("OnMonsterDeath.Reward.1.Message")
-						.replaceAll("%player%", ((Entity)killer).getName())
-						.replace("%mob%", ((Entity)entity).getName())
+						.replaceAll("%player%", killer.getName())
+						.replace("%mob%", entity.getName())
 						.replaceAll("%item%", this.plugin.getConfig().getString("OnMonsterDeath.Reward.1.Give.Material"))
 						.replaceAll("%amount%", this.plugin.getConfig().getString("OnMonsterDeath.Reward.1.Give.Amount"))
 						.replaceAll("_", " ")));
 					  
 					  // The item is given after the chat message has been sent.
-					  killer.getInventory().addItem(new ItemStack[] { new ItemStack(Material.matchMaterial(Reward1), amount1) });
+					  killer.getInventory().addItem(new ItemStack(Material.matchMaterial(Reward1), amount1));
 					
 					  // The command text is read from config when the task runs, not at the moment
 					  // of the kill. It runs as the console sender, so it has console permissions.
@@ -86,7 +85,7 @@ public class OnPlayerKillGuardian implements Listener
 						  public void run(){
 							  Bukkit.getServer().dispatchCommand(Bukkit.getServer().getConsoleSender(), Colors.chat(
 								OnPlayerKillGuardian.this.plugin.getConfig().getString("OnMonsterDeath.Reward.1.Command").replaceAll("_", " ")
-								.replaceAll("%player%", ((Entity)killer).getName())
+								.replaceAll("%player%", killer.getName())
 								.replaceAll("%item%", OnPlayerKillGuardian.this.plugin.getConfig().getString("OnMonsterDeath.Reward.1.Give.Material"))
 								.replaceAll("%amount%", OnPlayerKillGuardian.this.plugin.getConfig().getString("OnMonsterDeath.Reward.1.Give.Amount"))
 								.replace("%mob%", entity.getCustomName() == null ? entity.getName() : entity.getCustomName().replace(' ', '_'))));
@@ -106,19 +105,19 @@ public class OnPlayerKillGuardian implements Listener
 				  else if (test == 2) {
 					  int amount2 = this.plugin.getConfig().getInt("OnMonsterDeath.Reward.2.Give.Amount");
 					  killer.sendMessage(Colors.chat(this.plugin.getConfig().getString("OnMonsterDeath.Reward.2.Message")
-						.replaceAll("%player%", ((Entity)killer).getName())
-						.replace("%mob%", ((Entity)entity).getName())
+						.replaceAll("%player%", killer.getName())
+						.replace("%mob%", entity.getName())
 						.replaceAll("%item%", this.plugin.getConfig().getString("OnMonsterDeath.Reward.2.Give.Material"))
 						.replaceAll("%amount%", this.plugin.getConfig().getString("OnMonsterDeath.Reward.2.Give.Amount"))
 						.replaceAll("_", " ")));
 					  
-					  killer.getInventory().addItem(new ItemStack[] { new ItemStack(Material.matchMaterial(Reward2), amount2) });
+					  killer.getInventory().addItem(new ItemStack(Material.matchMaterial(Reward2), amount2));
 					 
 					  BukkitRunnable task2 = new BukkitRunnable() {
 						  public void run(){
 							  Bukkit.getServer().dispatchCommand(Bukkit.getServer().getConsoleSender(), Colors.chat(
 								OnPlayerKillGuardian.this.plugin.getConfig().getString("OnMonsterDeath.Reward.2.Command").replaceAll("_", " ")
-								.replaceAll("%player%", ((Entity)killer).getName())
+								.replaceAll("%player%", killer.getName())
 								.replaceAll("%item%", OnPlayerKillGuardian.this.plugin.getConfig().getString("OnMonsterDeath.Reward.2.Give.Material"))
 								.replaceAll("%amount%", OnPlayerKillGuardian.this.plugin.getConfig().getString("OnMonsterDeath.Reward.2.Give.Amount"))
 								.replace("%mob%", entity.getCustomName() == null ? entity.getName() : entity.getCustomName().replace(' ', '_'))));
@@ -134,19 +133,19 @@ public class OnPlayerKillGuardian implements Listener
 				  else if (test == 3) {
 					  int amount3 = this.plugin.getConfig().getInt("OnMonsterDeath.Reward.3.Give.Amount");
 					  killer.sendMessage(Colors.chat(this.plugin.getConfig().getString("OnMonsterDeath.Reward.3.Message")
-							.replaceAll("%player%", ((Entity)killer).getName())
-							.replace("%mob%", ((Entity)entity).getName())
+							.replaceAll("%player%", killer.getName())
+							.replace("%mob%", entity.getName())
 							.replaceAll("%item%", this.plugin.getConfig().getString("OnMonsterDeath.Reward.3.Give.Material"))
 							.replaceAll("%amount%", this.plugin.getConfig().getString("OnMonsterDeath.Reward.3.Give.Amount"))
 							.replaceAll("_", " ")));
 					  
-					  killer.getInventory().addItem(new ItemStack[] { new ItemStack(Material.matchMaterial(Reward3), amount3) });
+					  killer.getInventory().addItem(new ItemStack(Material.matchMaterial(Reward3), amount3));
 					
 					  BukkitRunnable task3 = new BukkitRunnable() {
 						  public void run(){
 							  Bukkit.getServer().dispatchCommand(Bukkit.getServer().getConsoleSender(), Colors.chat(
 								OnPlayerKillGuardian.this.plugin.getConfig().getString("OnMonsterDeath.Reward.3.Command").replaceAll("_", " ")
-								.replaceAll("%player%", ((Entity)killer).getName())
+								.replaceAll("%player%", killer.getName())
 								.replaceAll("%item%", OnPlayerKillGuardian.this.plugin.getConfig().getString("OnMonsterDeath.Reward.3.Give.Material"))
 								.replaceAll("%amount%", OnPlayerKillGuardian.this.plugin.getConfig().getString("OnMonsterDeath.Reward.3.Give.Amount"))
 								.replace("%mob%", entity.getCustomName() == null ? entity.getName() : entity.getCustomName().replace(' ', '_'))));

@@ -7,7 +7,6 @@ import java.util.Random;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Material;
-import org.bukkit.entity.Entity;
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.LivingEntity;
 import org.bukkit.entity.Player;
@@ -62,21 +61,21 @@ public class OnPlayerKillSpider implements Listener
 	         
 	         // A null killer fails instanceof, so only deaths credited to a player pass this
 	         // check.
-	         if ((killer instanceof Player) && ((Entity)entity).getType().equals(EntityType.SPIDER)){
+	         if ((killer instanceof Player) && entity.getType().equals(EntityType.SPIDER)){
 				  if (test == 1) {
 					  int amount1 = this.plugin.getConfig().getInt("OnMonsterDeath.Reward.1.Give.Amount");
 					  // Underscores are replaced after the placeholders are filled, so underscores
 					  // in names and materials also show as spaces. %amount% shows the configured
 					  // text, while the stack below uses its int value.
 					  killer.sendMessage(Colors.chat(this.plugin.getConfig().getString("OnMonsterDeath.Reward.1.Message")
-						.replaceAll("%player%", ((Entity)killer).getName())
-						.replace("%mob%", ((Entity)entity).getName())
+						.replaceAll("%player%", killer.getName())
+						.replace("%mob%", entity.getName())
 						.replaceAll("%item%", this.plugin.getConfig().getString("OnMonsterDeath.Reward.1.Give.Material"))
 						.replaceAll("%amount%", this.plugin.getConfig().getString("OnMonsterDeath.Reward.1.Give.Amount"))
 						.replaceAll("_", " ")));
 					  
 					  // The item is added after the message has been sent to the killer.
-					  killer.getInventory().addItem(new ItemStack[] { new ItemStack(Material.matchMaterial(Reward1), amount1) });
+					  killer.getInventory().addItem(new ItemStack(Material.matchMaterial(Reward1), amount1));
 					
 					  // Placeholders in the command are filled when the task runs, using the
 					  // config as it is at that time. The command is dispatched as the console
@@ -85,7 +84,7 @@ public class OnPlayerKillSpider implements Listener
 						  public void run(){
 							  Bukkit.getServer().dispatchCommand(Bukkit.getServer().getConsoleSender(), Colors.chat(
 								OnPlayerKillSpider.this.plugin.getConfig().getString("OnMonsterDeath.Reward.1.Command").replaceAll("_", " ")
-								.replaceAll("%player%", ((Entity)killer).getName())
+								.replaceAll("%player%", killer.getName())
 								.replaceAll("%item%", OnPlayerKillSpider.this.plugin.getConfig().getString("OnMonsterDeath.Reward.1.Give.Material"))
 								.replaceAll("%amount%", OnPlayerKillSpider.this.plugin.getConfig().getString("OnMonsterDeath.Reward.1.Give.Amount"))
 								.replace("%mob%", entity.getCustomName() == null ? entity.getName() : entity.getCustomName().replace(' ', '_'))));
@@ -104,19 +103,19 @@ public class OnPlayerKillSpider implements Listener
 				  else if (test == 2) {
 					  int amount2 = this.plugin.getConfig().getInt("OnMonsterDeath.Reward.2.Give.Amount");
 					  killer.sendMessage(Colors.chat(this.plugin.getConfig().getString("OnMonsterDeath.Reward.2.Message")
-						.replaceAll("%player%", ((Entity)killer).getName())
-						.replace("%mob%", ((Entity)entity).getName())
+						.replaceAll("%player%", killer.getName())
+						.replace("%mob%", entity.getName())
 						.replaceAll("%item%", this.plugin.getConfig().getString("OnMonsterDeath.Reward.2.Give.Material"))
 						.replaceAll("%amount%", this.plugin.getConfig().getString("OnMonsterDeath.Reward.2.Give.Amount"))
 						.replaceAll("_", " ")));
 					  
-					  killer.getInventory().addItem(new ItemStack[] { new ItemStack(Material.matchMaterial(Reward2), amount2) });
+					  killer.getInventory().addItem(new ItemStack(Material.matchMaterial(Reward2), amount2));
 					 
 					  BukkitRunnable task2 = new BukkitRunnable() {
 						  public void run(){
 							  Bukkit.getServer().dispatchCommand(Bukkit.getServer().getConsoleSender(), Colors.chat(
 								OnPlayerKillSpider.this.plugin.getConfig().getString("OnMonsterDeath.Reward.2.Command").replaceAll("_", " ")
-								.replaceAll("%player%", ((Entity)killer).getName())
+								.replaceAll("%player%", killer.getName())
 								.replaceAll("%item%", OnPlayerKillSpider.this.plugin.getConfig().getString("OnMonsterDeath.Reward.2.Give.Material"))
 								.replaceAll("%amount%", OnPlayerKillSpider.this.plugin.getConfig().getString("OnMonsterDeath.Reward.2.Give.Amount"))
 								.replace("%mob%", entity.getCustomName() == null ? entity.getName() : entity.getCustomName().replace(' ', '_'))));
@@ -132,19 +131,19 @@ public class OnPlayerKillSpider implements Listener
 				  else if (test == 3) {
 					  int amount3 = this.plugin.getConfig().getInt("OnMonsterDeath.Reward.3.Give.Amount");
 					  killer.sendMessage(Colors.chat(this.plugin.getConfig().getString("OnMonsterDeath.Reward.3.Message")
-							.replaceAll("%player%", ((Entity)killer).getName())
-							.replace("%mob%", ((Entity)entity).getName())
+							.replaceAll("%player%", killer.getName())
+							.replace("%mob%", entity.getName())
 							.replaceAll("%item%", this.plugin.getConfig().getString("OnMonsterDeath.Reward.3.Give.Material"))
 							.replaceAll("%amount%", this.plugin.getConfig().getString("OnMonsterDeath.Reward.3.Give.Amount"))
 							.replaceAll("_", " ")));
 					  
-					  killer.getInventory().addItem(new ItemStack[] { new ItemStack(Material.matchMaterial(Reward3), amount3) });
+					  killer.getInventory().addItem(new ItemStack(Material.matchMaterial(Reward3), amount3));
 					
 					  BukkitRunnable task3 = new BukkitRunnable() {
 						  public void run(){
 							  Bukkit.getServer().dispatchCommand(Bukkit.getServer().getConsoleSender(), Colors.chat(
 								OnPlayerKillSpider.this.plugin.getConfig().getString("OnMonsterDeath.Reward.3.Command").replaceAll("_", " ")
-								.replaceAll("%player%", ((Entity)killer).getName())
+								.replaceAll("%player%", killer.getName())
 								.replaceAll("%item%", OnPlayerKillSpider.this.plugin.getConfig().getString("OnMonsterDeath.Reward.3.Give.Material"))
 								.replaceAll("%amount%", OnPlayerKillSpider.this.plugin.getConfig().getString("OnMonsterDeath.Reward.3.Give.Amount"))
 								.replace("%mob%", entity.getCustomName() == null ? entity.getName() : entity.getCustomName().replace(' ', '_'))));

@@ -7,7 +7,6 @@ import java.util.Random;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Material;
-import org.bukkit.entity.Entity;
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.LivingEntity;
 import org.bukkit.entity.Player;
@@ -62,21 +61,21 @@ public class OnPlayerKillZombie implements Listener
 	         
 	         // getKiller is null for deaths not caused by a player. instanceof rejects null, so
 	         // such deaths give nothing.
-	         if ((killer instanceof Player) && ((Entity)entity).getType().equals(EntityType.ZOMBIE)){
+	         if ((killer instanceof Player) && entity.getType().equals(EntityType.ZOMBIE)){
 				  if (test == 1) {
 					  int amount1 = this.plugin.getConfig().getInt("OnMonsterDeath.Reward.1.Give.Amount");
 					  // Every underscore in the finished text becomes a space, including any in
 					  // the player name or material. The amount is shown as its configured text.
 					  killer.sendMessage(Colors.chat(this.plugin.getConfig().getString("OnMonsterDeath.Reward.1.Message")
-						.replaceAll("%player%", ((Entity)killer).getName())
-						.replace("%mob%", ((Entity)entity).getName())
+						.replaceAll("%player%", killer.getName())
+						.replace("%mob%", entity.getName())
 						.replaceAll("%item%", this.plugin.getConfig().getString("OnMonsterDeath.Reward.1.Give.Material"))
 						.replaceAll("%amount%", this.plugin.getConfig().getString("OnMonsterDeath.Reward.1.Give.Amount"))
 						.replaceAll("_", " ")));
 					  
 					  // The item stack uses the integer Amount from config. It is given after the
 					  // message.
-					  killer.getInventory().addItem(new ItemStack[] { new ItemStack(Material.matchMaterial(Reward1), amount1) });
+					  killer.getInventory().addItem(new ItemStack(Material.matchMaterial(Reward1), amount1));
 					
 					  // The command is built from config when the task runs and is executed by the
 					  // console sender, with console permissions.
@@ -84,7 +83,7 @@ public class OnPlayerKillZombie implements Listener
 						  public void run(){
 							  Bukkit.getServer().dispatchCommand(Bukkit.getServer().getConsoleSender(), Colors.chat(
 								OnPlayerKillZombie.this.plugin.getConfig().getString("OnMonsterDeath.Reward.1.Command").replaceAll("_", " ")
-								.replaceAll("%player%", ((Entity)killer).getName())
+								.replaceAll("%player%", killer.getName())
 								.replaceAll("%item%", OnPlayerKillZombie.this.plugin.getConfig().getString("OnMonsterDeath.Reward.1.Give.Material"))
 								.replaceAll("%amount%", OnPlayerKillZombie.this.plugin.getConfig().getString("OnMonsterDeath.Reward.1.Give.Amount"))
 								.replace("%mob%", entity.getCustomName() == null ? entity.getName() : entity.getCustomName().replace(' ', '_'))));
@@ -103,19 +102,19 @@ public class OnPlayerKillZombie implements Listener
 				  else if (test == 2) {
 					  int amount2 = this.plugin.getConfig().getInt("OnMonsterDeath.Reward.2.Give.Amount");
 					  killer.sendMessage(Colors.chat(this.plugin.getConfig().getString("OnMonsterDeath.Reward.2.Message")
-						.replaceAll("%player%", ((Entity)killer).getName())
-						.replace("%mob%", ((Entity)entity).getName())
+						.replaceAll("%player%", killer.getName())
+						.replace("%mob%", entity.getName())
 						.replaceAll("%item%", this.plugin.getConfig().getString("OnMonsterDeath.Reward.2.Give.Material"))
 						.replaceAll("%amount%", this.plugin.getConfig().getString("OnMonsterDeath.Reward.2.Give.Amount"))
 						.replaceAll("_", " ")));
 					  
-					  killer.getInventory().addItem(new ItemStack[] { new ItemStack(Material.matchMaterial(Reward2), amount2) });
+					  killer.getInventory().addItem(new ItemStack(Material.matchMaterial(Reward2), amount2));
 					 
 					  BukkitRunnable task2 = new BukkitRunnable() {
 						  public void run(){
 							  Bukkit.getServer().dispatchCommand(Bukkit.getServer().getConsoleSender(), Colors.chat(
 								OnPlayerKillZombie.this.plugin.getConfig().getString("OnMonsterDeath.Reward.2.Command").replaceAll("_", " ")
-								.replaceAll("%player%", ((Entity)killer).getName())
+								.replaceAll("%player%", killer.getName())
 								.replaceAll("%item%", OnPlayerKillZombie.this.plugin.getConfig().getString("OnMonsterDeath.Reward.2.Give.Material"))
 								.replaceAll("%amount%", OnPlayerKillZombie.this.plugin.getConfig().getString("OnMonsterDeath.Reward.2.Give.Amount"))
 								.replace("%mob%", entity.getCustomName() == null ? entity.getName() : entity.getCustomName().replace(' ', '_'))));
@@ -131,19 +130,19 @@ public class OnPlayerKillZombie implements Listener
 				  else if (test == 3) {
 					  int amount3 = this.plugin.getConfig().getInt("OnMonsterDeath.Reward.3.Give.Amount");
 					  killer.sendMessage(Colors.chat(this.plugin.getConfig().getString("OnMonsterDeath.Reward.3.Message")
-							.replaceAll("%player%", ((Entity)killer).getName())
-							.replace("%mob%", ((Entity)entity).getName())
+							.replaceAll("%player%", killer.getName())
+							.replace("%mob%", entity.getName())
 							.replaceAll("%item%", this.plugin.getConfig().getString("OnMonsterDeath.Reward.3.Give.Material"))
 							.replaceAll("%amount%", this.plugin.getConfig().getString("OnMonsterDeath.Reward.3.Give.Amount"))
 							.replaceAll("_", " ")));
 					  
-					  killer.getInventory().addItem(new ItemStack[] { new ItemStack(Material.matchMaterial(Reward3), amount3) });
+					  killer.getInventory().addItem(new ItemStack(Material.matchMaterial(Reward3), amount3));
 					
 					  BukkitRunnable task3 = new BukkitRunnable() {
 						  public void run(){
 							  Bukkit.getServer().dispatchCommand(Bukkit.getServer().getConsoleSender(), Colors.chat(
 								OnPlayerKillZombie.this.plugin.getConfig().getString("OnMonsterDeath.Reward.3.Command").replaceAll("_", " ")
-								.replaceAll("%player%", ((Entity)killer).getName())
+								.replaceAll("%player%", killer.getName())
 								.replaceAll("%item%", OnPlayerKillZombie.this.plugin.getConfig().getString("OnMonsterDeath.Reward.3.Give.Material"))
 								.replaceAll("%amount%", OnPlayerKillZombie.this.plugin.getConfig().getString("OnMonsterDeath.Reward.3.Give.Amount"))
 								.replace("%mob%", entity.getCustomName() == null ? entity.getName() : entity.getCustomName().replace(' ', '_'))));

@@ -7,7 +7,6 @@ import java.util.Random;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Material;
-import org.bukkit.entity.Entity;
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.LivingEntity;
 import org.bukkit.entity.Player;
@@ -48,19 +47,19 @@ public class OnPlayerKillZombie_Villager implements Listener {
 			final String Reward3 = plugin.getConfig().getString("OnMonsterDeath.Reward.3.Give.Material");
 			// getKiller() is null unless a player made the kill, so the instanceof test also
 			// filters out non-player deaths; only zombie villagers go past this point.
-			if ((killer instanceof Player) && ((Entity) entity).getType().equals(EntityType.ZOMBIE_VILLAGER)) {
+			if ((killer instanceof Player) && entity.getType().equals(EntityType.ZOMBIE_VILLAGER)) {
 				if (test == 1) {
 				// The amount is read as an int for the item stack and read again as text for
 				// %amount%.
 				final int amount1 = plugin.getConfig().getInt("OnMonsterDeath.Reward.1.Give.Amount");
 				// The "_" to space step runs after the placeholders are filled in, so underscores
 				// in the material name, player name or mob name show up as spaces too.
-				killer.sendMessage(Colors.chat(plugin.getConfig().getString("OnMonsterDeath.Reward.1.Message").replaceAll("%player%", ((Entity) killer).getName())
-				        .replace("%mob%", ((Entity) entity).getName())
+				killer.sendMessage(Colors.chat(plugin.getConfig().getString("OnMonsterDeath.Reward.1.Message").replaceAll("%player%", killer.getName())
+				        .replace("%mob%", entity.getName())
 						.replaceAll("%item%", plugin.getConfig().getString("OnMonsterDeath.Reward.1.Give.Material"))
 						.replaceAll("%amount%", plugin.getConfig().getString("OnMonsterDeath.Reward.1.Give.Amount"))
 						.replaceAll("_", " ")));
-				((Player) killer).getInventory().addItem(new ItemStack[] { new ItemStack(Material.matchMaterial(Reward1), amount1) });
+				killer.getInventory().addItem(new ItemStack(Material.matchMaterial(Reward1), amount1));
 				// The console command is scheduled with runTask, so it runs on a later server
 				// tick, after the message and the item have already been given.
 				new BukkitRunnable() {
@@ -70,55 +69,55 @@ public class OnPlayerKillZombie_Villager implements Listener {
 				        // become spaces; a name tag's spaces become underscores, keeping one argument.
 				        Bukkit.getServer().dispatchCommand(Bukkit.getServer().getConsoleSender(), Colors.chat(
 								plugin.getConfig().getString("OnMonsterDeath.Reward.1.Command").replaceAll("_", " ")
-								.replaceAll("%player%", ((Entity) killer).getName())
+								.replaceAll("%player%", killer.getName())
 								.replaceAll("%item%", plugin.getConfig().getString("OnMonsterDeath.Reward.1.Give.Material"))
 								.replaceAll("%amount%", plugin.getConfig().getString("OnMonsterDeath.Reward.1.Give.Amount"))
 								.replace("%mob%", entity.getCustomName() == null ? entity.getName() : entity.getCustomName().replace(' ', '_'))));
 					}
 				    }.runTask(plugin);
-				if(plugin.getConfig().getBoolean("Debug")) {plugin.getLogger().info(((Entity) killer).getName() + " kill " + ((Entity) entity).getName() + " and get reward type 1");}else {
+				if(plugin.getConfig().getBoolean("Debug")) {plugin.getLogger().info(killer.getName() + " kill " + entity.getName() + " and get reward type 1");}else {
 					plugin.getConfig().getBoolean("Debug"); }
 				}
 				else if (test == 2) {
 				final int amount2 = plugin.getConfig().getInt("OnMonsterDeath.Reward.2.Give.Amount");
-				killer.sendMessage(Colors.chat(plugin.getConfig().getString("OnMonsterDeath.Reward.2.Message").replaceAll("%player%", ((Entity) killer).getName())
-				        .replace("%mob%", ((Entity) entity).getName())
+				killer.sendMessage(Colors.chat(plugin.getConfig().getString("OnMonsterDeath.Reward.2.Message").replaceAll("%player%", killer.getName())
+				        .replace("%mob%", entity.getName())
 				        .replaceAll("%item%", plugin.getConfig().getString("OnMonsterDeath.Reward.2.Give.Material"))
 				        .replaceAll("%amount%", plugin.getConfig().getString("OnMonsterDeath.Reward.2.Give.Amount"))
 				        .replaceAll("_", " ")));
-				((Player) killer).getInventory().addItem(new ItemStack[] { new ItemStack(Material.matchMaterial(Reward2), amount2) });
+				killer.getInventory().addItem(new ItemStack(Material.matchMaterial(Reward2), amount2));
 				new BukkitRunnable() {
 					public void run() {
 				        Bukkit.getServer().dispatchCommand(Bukkit.getServer().getConsoleSender(), Colors.chat(
 								plugin.getConfig().getString("OnMonsterDeath.Reward.2.Command").replaceAll("_", " ")
-								.replaceAll("%player%", ((Entity) killer).getName())
+								.replaceAll("%player%", killer.getName())
 								.replaceAll("%item%", plugin.getConfig().getString("OnMonsterDeath.Reward.2.Give.Material"))
 								.replaceAll("%amount%", plugin.getConfig().getString("OnMonsterDeath.Reward.2.Give.Amount"))
 								.replace("%mob%", entity.getCustomName() == null ? entity.getName() : entity.getCustomName().replace(' ', '_'))));
 					}
 				    }.runTask(plugin);
-				if(plugin.getConfig().getBoolean("Debug")) {plugin.getLogger().info(((Entity) killer).getName() + " kill " + ((Entity) entity).getName() + " and get reward type 2");}else {
+				if(plugin.getConfig().getBoolean("Debug")) {plugin.getLogger().info(killer.getName() + " kill " + entity.getName() + " and get reward type 2");}else {
 					plugin.getConfig().getBoolean("Debug"); }
 				}
 				else if (test == 3) {
 				final int amount3 = plugin.getConfig().getInt("OnMonsterDeath.Reward.3.Give.Amount");
-				killer.sendMessage(Colors.chat(plugin.getConfig().getString("OnMonsterDeath.Reward.3.Message").replaceAll("%player%", ((Entity) killer).getName())
-				        .replace("%mob%", ((Entity) entity).getName())
+				killer.sendMessage(Colors.chat(plugin.getConfig().getString("OnMonsterDeath.Reward.3.Message").replaceAll("%player%", killer.getName())
+				        .replace("%mob%", entity.getName())
 				        .replaceAll("%item%", plugin.getConfig().getString("OnMonsterDeath.Reward.3.Give.Material"))
 				        .replaceAll("%amount%", plugin.getConfig().getString("OnMonsterDeath.Reward.3.Give.Amount"))
 				        .replaceAll("_", " ")));
-				((Player) killer).getInventory().addItem(new ItemStack[] { new ItemStack(Material.matchMaterial(Reward3), amount3) });
+				killer.getInventory().addItem(new ItemStack(Material.matchMaterial(Reward3), amount3));
 				new BukkitRunnable() {
 					public void run() {
 				        Bukkit.getServer().dispatchCommand(Bukkit.getServer().getConsoleSender(), Colors.chat(
 								plugin.getConfig().getString("OnMonsterDeath.Reward.3.Command").replaceAll("_", " ")
-								.replaceAll("%player%", ((Entity) killer).getName())
+								.replaceAll("%player%", killer.getName())
 								.replaceAll("%item%", plugin.getConfig().getString("OnMonsterDeath.Reward.3.Give.Material"))
 								.replaceAll("%amount%", plugin.getConfig().getString("OnMonsterDeath.Reward.3.Give.Amount"))
 								.replace("%mob%", entity.getCustomName() == null ? entity.getName() : entity.getCustomName().replace(' ', '_'))));
 					}
 				    }.runTask(plugin);
-				if(plugin.getConfig().getBoolean("Debug")) {plugin.getLogger().info(((Entity) killer).getName() + " kill " + ((Entity) entity).getName() + " and get reward type 3");}else {
+				if(plugin.getConfig().getBoolean("Debug")) {plugin.getLogger().info(killer.getName() + " kill " + entity.getName() + " and get reward type 3");}else {
 					plugin.getConfig().getBoolean("Debug"); }
 				}
 				else {
